@@ -17,7 +17,7 @@ public class Classpath
 	/**
 	 * @param classpath Entries separated by the platform's path separator
 	 */
-	public Classpath( String classpath )
+	Classpath( String classpath )
 	{
 		String[] names = StringUtil.current().parts( classpath , File.pathSeparator );
 		for ( int i = 0; i < names.length; i++ )

@@ -121,12 +121,12 @@ public class ClasspathElement
 		}
 	}
 
-	protected File file()
+	private File file()
 	{
 		return new File( getName() );
 	}
 
-	protected ZipFile zip() throws IOException
+	private ZipFile zip() throws IOException
 	{
 		if ( zipFile == null ) zipFile = new ZipFile( file() );
 		return zipFile;

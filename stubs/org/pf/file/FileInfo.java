@@ -8,7 +8,7 @@ public class FileInfo
 {
 	private final long size;
 
-	public FileInfo( long fileSize )
+	FileInfo( long fileSize )
 	{
 		size = fileSize;
 	}

@@ -92,16 +92,10 @@ public class StringPattern implements StringFilter, Serializable
 		return String.valueOf( getPattern() ).hashCode() ^ ( getIgnoreCase() ? 1 : 0 );
 	}
 
-	@Override
-	public String toString()
-	{
-		return getPattern();
-	}
-
 	/**
 	 * Matches the pattern from patternIndex on against the text from textIndex on.
 	 */
-	protected boolean matchesFrom( int patternIndex , String text , int textIndex )
+	private boolean matchesFrom( int patternIndex , String text , int textIndex )
 	{
 		if ( patternIndex == pattern.length() ) return textIndex == text.length();
 		char patternChar = pattern.charAt( patternIndex );
@@ -122,7 +116,7 @@ public class StringPattern implements StringFilter, Serializable
 		return false;
 	}
 
-	protected boolean charMatches( char patternChar , char textChar )
+	private boolean charMatches( char patternChar , char textChar )
 	{
 		if ( hasDigitWildcard && ( patternChar == digitWildcard ) ) return Character.isDigit( textChar );
 		if ( patternChar == SINGLE_CHAR_WILDCARD ) return true;

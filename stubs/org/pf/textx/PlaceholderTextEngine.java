@@ -55,7 +55,7 @@ public class PlaceholderTextEngine
 		return result.append( text.substring( index ) ).toString();
 	}
 
-	protected boolean isNameCharacter( char ch )
+	private boolean isNameCharacter( char ch )
 	{
 		return Character.isLetterOrDigit( ch ) || ( ch == '_' ) || ( specialNameCharacters.indexOf( ch ) >= 0 );
 	}

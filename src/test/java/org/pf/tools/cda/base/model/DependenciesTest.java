@@ -66,6 +66,7 @@ public class DependenciesTest
 		ClassPackage a = fixture.main.getClassPackage();
 		ClassPackage util = fixture.helper.getClassPackage();
 		ClassPackage core = fixture.base.getClassPackage();
+		fixture.addClass( fixture.app , "a.Other" ).addReferredClass( fixture.main );
 		assertEquals( new HashSet<ClassPackage>( Arrays.asList( util , core ) ) , new HashSet<ClassPackage>( Arrays.asList( a.getDirectReferredPackages() ) ) );
 		assertTrue( a.refersTo( core ) );
 		assertFalse( a.refersTo( a ) );
