@@ -3,9 +3,14 @@ package org.pf.tools.cda.base;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.pf.tools.cda.base.model.ClassInformationDependency;
 import org.pf.tools.cda.base.model.SoftwareComponentDependency;
 import org.pf.tools.cda.base.model.workset.Variables;
@@ -30,6 +35,35 @@ public class ModuleTest
 		// Module.class comes from target/classes here, so CDA_HOME is the folder above it.
 		File classesFolder = new File( Module.class.getProtectionDomain().getCodeSource().getLocation().toURI() );
 		assertEquals( classesFolder.getParentFile().getAbsolutePath().replace( '\\' , '/' ) , vars.getValue( Module.VARNAME_CDA_HOME ) );
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void installFolderIsTheFirstEntryHoldingModuleElseUserHome() throws Exception
+	{
+		File jar = new File( tmp.newFolder( "lib" ) , "cda.jar" );
+		try ( ZipOutputStream out = new ZipOutputStream( new FileOutputStream( jar ) ) )
+		{
+			out.putNextEntry( new ZipEntry( "org/pf/tools/cda/base/Module.class" ) );
+			out.write( 1 );
+		}
+		String classpath = System.getProperty( "java.class.path" );
+		try
+		{
+			System.setProperty( "java.class.path" , tmp.getRoot() + File.pathSeparator + jar + File.pathSeparator + classpath );
+			Module.initialize();
+			assertEquals( jar.getParent() , Module.getGlobalVariables().getValue( Module.VARNAME_CDA_HOME ) );
+			System.setProperty( "java.class.path" , tmp.getRoot().getPath() );
+			Module.initialize();
+			assertEquals( System.getProperty( "user.home" ) , Module.getGlobalVariables().getValue( Module.VARNAME_CDA_HOME ) );
+		}
+		finally
+		{
+			System.setProperty( "java.class.path" , classpath );
+			Module.initialize();
+		}
 	}
 
 	@Test
