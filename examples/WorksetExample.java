@@ -11,6 +11,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.pf.text.StringPatternCollection;
+import org.pf.text.StringUtil;
 import org.pf.tools.cda.base.Module;
 import org.pf.tools.cda.base.model.ClassContainer;
 import org.pf.tools.cda.base.model.ClassFileVersion;
@@ -47,8 +48,7 @@ public class WorksetExample
 
 		for ( String className : classNames( container ) )
 		{
-			int dot = className.lastIndexOf( '.' );
-			container.findOrCreatePackage( dot < 0 ? "" : className.substring( 0 , dot ) , true ).createClassInfo( className );
+			container.findOrCreatePackage( StringUtil.current().getPackageName( className ) , true ).createClassInfo( className );
 		}
 		container.packagesCollected( true );
 		if ( container.isArchive() ) container.setManifestContent( manifest( container.getName() ) );

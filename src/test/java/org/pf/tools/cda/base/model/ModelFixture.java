@@ -1,5 +1,6 @@
 package org.pf.tools.cda.base.model;
 
+import org.pf.text.StringUtil;
 import org.pf.tools.cda.base.model.util.ContainerSpecificationElement;
 
 /**
@@ -28,8 +29,7 @@ public class ModelFixture
 
 	public ClassInformation addClass( GenericClassContainer container , String className )
 	{
-		String packageName = className.substring( 0 , Math.max( 0 , className.lastIndexOf( '.' ) ) );
-		return container.findOrCreatePackage( packageName , true ).createClassInfo( className );
+		return container.findOrCreatePackage( StringUtil.current().getPackageName( className ) , true ).createClassInfo( className );
 	}
 
 	/**
