@@ -796,11 +796,11 @@ public class ClassInformation extends AAnalyzableElement implements Comparable, 
     }
 
     /**
-     * The inner name must contain '$' after its first character and start with the outer name. For
-     * example, "a.B$C" is inner to "a.B".
+     * The inner name must contain '$' after its first character and start with the outer name
+     * followed by '$'. For example, "a.B$C" is inner to "a.B", but "a.BC$D" and "a.B" itself are not.
      */
     protected boolean isInnerClass(String outerClassName, String innerClassName) {
-        if ((innerClassName.indexOf('$') > 0) && innerClassName.startsWith(outerClassName)) {
+        if ((innerClassName.indexOf('$') > 0) && innerClassName.startsWith(outerClassName + '$')) {
             return true;
         }
         return false;

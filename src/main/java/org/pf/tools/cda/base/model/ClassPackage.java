@@ -636,9 +636,11 @@ public class ClassPackage extends AAnalyzableElement implements INamespace, ICla
     */
    protected void reset()
    {
-      // Only the class list is replaced. The cached referred packages and highest version are
-      // kept.
+      // The class list is replaced and the cached referred packages and highest version are
+      // cleared.
       setClasses(new ArrayList());
+      setReferredPackages(null);
+      setHighestClassFileVersion(null);
    }
 
    protected void initHighestClassFileVersion()

@@ -54,6 +54,8 @@ public class ClassInformationTest
 		assertTrue( fixture.main.isContainerClassOf( inner ) );
 		assertFalse( fixture.main.isInnerClassOf( inner ) );
 		assertFalse( fixture.helper.isInnerClassOf( fixture.main ) );
+		assertFalse( fixture.addClass( fixture.app , "a.MainFrame$Part" ).isInnerClassOf( fixture.main ) );
+		assertFalse( inner.isContainerClassOf( inner ) );
 		assertEquals( "Main$Inner" , inner.getJustClassName() );
 		assertEquals( "a/Main$Inner.class" , inner.getClassFileName() );
 

@@ -76,6 +76,13 @@ public class DependenciesTest
 		assertEquals( Arrays.asList( "a.Main --> core.Base dependency.type.extends" , "a.Main --> core.SubApi dependency.type.implements" ) ,
 			describe( new ClassPackageDependency( a , core ).getClassDependencies() ) );
 		assertEquals( 0 , new ClassPackageDependency( core , a ).getClassDependencies().length );
+
+		fixture.main.setClassFileVersion( new ClassFileVersion( 52 , 0 ) );
+		assertEquals( new ClassFileVersion( 52 , 0 ) , a.getRequiredClassFileVersion() );
+		a.reset();
+		fixture.addClass( fixture.app , "a.Fresh" ).setClassFileVersion( new ClassFileVersion( 49 , 0 ) );
+		assertEquals( 0 , a.getDirectReferredPackages().length );
+		assertEquals( new ClassFileVersion( 49 , 0 ) , a.getRequiredClassFileVersion() );
 	}
 
 	@Test

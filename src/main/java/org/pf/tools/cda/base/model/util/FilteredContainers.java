@@ -16,18 +16,20 @@ import org.pf.tools.cda.base.model.GenericClassContainer;
 public class FilteredContainers<TContainer extends GenericClassContainer>
 		implements Iterable<TContainer> {
 	/**
-	 * Created once, so this Iterable can be traversed only one time. A second for-each finds the
-	 * shared iterator already exhausted.
+	 * Each call of iterator() creates a new iterator over these, so this Iterable can be traversed
+	 * more than once.
 	 */
-	private final ContainerFilteringIterator<TContainer> iterator;
+	private final GenericClassContainer[] containers;
+	private final Class<TContainer> expectedType;
 
 	public FilteredContainers(GenericClassContainer[] containers,
 			Class<TContainer> expectedType) {
-		iterator = new ContainerFilteringIterator<TContainer>(containers,
-				expectedType);
+		this.containers = containers;
+		this.expectedType = expectedType;
 	}
 
 	public Iterator<TContainer> iterator() {
-		return iterator;
+		return new ContainerFilteringIterator<TContainer>(containers,
+				expectedType);
 	}
 }
