@@ -121,9 +121,8 @@ public abstract class AnalyzableElementDependency
 	public String toString()
 	{
 		// For example "a.jar --> b.jar". Both elements must be non-null.
-		String text = getSourceElement().getName() + " --> " 
-			        + getTargetElement().getName();
-		return text;
+		return getSourceElement().getName() + " --> " 
+			 + getTargetElement().getName();
 	}
 	
 	/**

@@ -284,10 +284,10 @@ public class ClassInformation extends AAnalyzableElement implements Comparable, 
      * NullPointerException.
      */
     public boolean refersToClassNamed(String name) {
-        List refs = getReferredClasses();
+        List<ClassInformation> refs = getReferredClasses();
         int count = refs.size();
         for (int i = 0; i < count; i++) {
-            ClassInformation classInfo = (ClassInformation)refs.get(i);
+            ClassInformation classInfo = refs.get(i);
             if (name.equals(classInfo.getName())) {
                 return true;
             }
@@ -302,10 +302,10 @@ public class ClassInformation extends AAnalyzableElement implements Comparable, 
         if (!(analyzableElement instanceof ClassInformation)) {
             return false;
         }
-        List refs = getReferredClasses();
+        List<ClassInformation> refs = getReferredClasses();
         int count = refs.size();
         for (int i = 0; i < count; i++) {
-            ClassInformation refClass = (ClassInformation) refs.get(i);
+            ClassInformation refClass = refs.get(i);
             if (analyzableElement.equals(refClass)) {
                 return true;
             }
@@ -452,8 +452,7 @@ public class ClassInformation extends AAnalyzableElement implements Comparable, 
         if (getClassInitializer() == null) {
             return false;
         }
-        IClassInitializer initializer = getClassInitializer();
-        return initializer.initializeClass(this);
+        return getClassInitializer().initializeClass(this);
     }
 
     /**
@@ -807,12 +806,10 @@ public class ClassInformation extends AAnalyzableElement implements Comparable, 
     }
 
     protected String inspectString() {
-        String prefix = "ClassInformation(";
-        String suffix = ")";
         StringBuffer buffer = new StringBuffer(80);
-        buffer.append(prefix);
+        buffer.append("ClassInformation(");
         buffer.append(getClassName());
-        buffer.append(suffix);
+        buffer.append(")");
         return buffer.toString();
     }
 

@@ -112,14 +112,12 @@ public class ClassInformationDependency extends AnalyzableElementDependency<Clas
     }
 
     protected String inspectString() {
-        String prefix = "ClassInformationDependency(";
-        String suffix = ")";
         StringBuffer buffer = new StringBuffer(80);
-        buffer.append(prefix);
+        buffer.append("ClassInformationDependency(");
         buffer.append(getSource().getClassName());
         buffer.append(" --> ");
         buffer.append(getTarget().getClassName());
-        buffer.append(suffix);
+        buffer.append(")");
         buffer.append("   ");
         buffer.append(getDependencyClassification());
         return buffer.toString();

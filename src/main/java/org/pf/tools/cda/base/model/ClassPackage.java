@@ -679,12 +679,10 @@ public class ClassPackage extends AAnalyzableElement implements INamespace, ICla
 
    protected String inspectString()
    {
-      String prefix = "ClassPackage(";
-      String suffix = ")";
       StringBuffer buffer = new StringBuffer(80);
-      buffer.append(prefix);
+      buffer.append("ClassPackage(");
       buffer.append(getName());
-      buffer.append(suffix);
+      buffer.append(")");
       return buffer.toString();
    }
 }

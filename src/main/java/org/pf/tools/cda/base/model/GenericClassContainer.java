@@ -343,10 +343,10 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
       boolean goOn = visitor.visitContainer( this );
       if( goOn )
       {
-         Iterator iter = getClassPackages().iterator();
+         Iterator<ClassPackage> iter = getClassPackages().iterator();
          while( goOn && iter.hasNext() )
          {
-            ClassPackage classPackage = (ClassPackage)iter.next();
+            ClassPackage classPackage = iter.next();
             goOn = classPackage.accept( visitor );
          }
       }
@@ -378,10 +378,10 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
    public boolean acceptNamespaces( INamespacesVisitor visitor )
    {
       boolean goOn = true;
-      Iterator iter = getClassPackages().iterator();
+      Iterator<ClassPackage> iter = getClassPackages().iterator();
       while( goOn && iter.hasNext() )
       {
-         ClassPackage classPackage = (ClassPackage)iter.next();
+         ClassPackage classPackage = iter.next();
          goOn = classPackage.acceptNamespaces( visitor );
       }
       return goOn;
@@ -393,10 +393,10 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
    public boolean acceptTypes( ITypesVisitor visitor )
    {
       boolean goOn = true;
-      Iterator iter = getClassPackages().iterator();
+      Iterator<ClassPackage> iter = getClassPackages().iterator();
       while( goOn && iter.hasNext() )
       {
-         ClassPackage classPackage = (ClassPackage)iter.next();
+         ClassPackage classPackage = iter.next();
          goOn = classPackage.acceptTypes( visitor );
       }
       return goOn;
@@ -418,10 +418,10 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
       // Sums the per-package counts of this container only, not of sub containers. For example,
       // packages with 2, 5 and 0 classes give 7.
       int sum = 0;
-      Iterator packageIterator = getClassPackages().iterator();
+      Iterator<ClassPackage> packageIterator = getClassPackages().iterator();
       while( packageIterator.hasNext() )
       {
-         ClassPackage pack = (ClassPackage)packageIterator.next();
+         ClassPackage pack = packageIterator.next();
          sum = sum + pack.getNumberOfContainedClasses();
       }
       return sum;
@@ -450,10 +450,10 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
    {
       // The capacity of 100 is only a sizing hint; the list grows as needed.
       Collection all = new ArrayList( 100 );
-      Iterator iterator = getClassPackages().iterator();
+      Iterator<ClassPackage> iterator = getClassPackages().iterator();
       while( iterator.hasNext() )
       {
-         ClassPackage aPackage = (ClassPackage)iterator.next();
+         ClassPackage aPackage = iterator.next();
          all.addAll( aPackage.getClasses() );
       }
       return ClassInformation.collectionToArray( all );
@@ -567,11 +567,11 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
     */
    public ClassInformation findClassInfo( String className )
    {
-      List packs = getClassPackages();
+      List<ClassPackage> packs = getClassPackages();
       int count = packs.size();
       for( int i = 0; i < count; i++ )
       {
-         ClassPackage aPackage = (ClassPackage)packs.get( i );
+         ClassPackage aPackage = packs.get( i );
          ClassInformation classInfo = aPackage.findClassInfo( className );
          if( classInfo != null )
          {
@@ -952,8 +952,6 @@ public abstract class GenericClassContainer extends AAnalyzableElement implement
     */
    protected String inspectString()
    {
-      String prefix = "GenericClassContainer(";
-      String suffix = ")";
       StringBuffer buffer = new StringBuffer( 80 );
       buffer.append( "GenericClassContainer(" );
       buffer.append( getName() );

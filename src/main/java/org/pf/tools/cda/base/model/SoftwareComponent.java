@@ -325,10 +325,9 @@ public class SoftwareComponent extends GenericClassContainer implements ICompone
     */
    public boolean processSoftwareComponents( Collection collection, ISoftwareComponentProcessor processor )
    {
-      boolean goOn = true;
       // This component is processed before it is tested for matching and before its children. A
       // false result skips the children, but this component is still collected if it matches.
-      goOn = processor.process( this );
+      boolean goOn = processor.process( this );
       if( collection != null && processor.matches( this ) )
       {
          collection.add( this );
@@ -403,8 +402,6 @@ public class SoftwareComponent extends GenericClassContainer implements ICompone
     */
    protected String inspectString()
    {
-      String prefix = "SoftwareComponent(";
-      String suffix = ")";
       StringBuffer buffer = new StringBuffer( 80 );
       buffer.append( "SoftwareComponent(" );
       buffer.append( getName() );

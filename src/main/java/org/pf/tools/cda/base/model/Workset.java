@@ -777,8 +777,7 @@ public class Workset extends AAnalyzableElement implements IExplorationContext, 
             return container.accept(visitor);
          }
       };
-      boolean goOn = processClassContainersObjects(processor);
-      return goOn;
+      return processClassContainersObjects(processor);
    }
 
    /* (non-Javadoc)
@@ -798,8 +797,7 @@ public class Workset extends AAnalyzableElement implements IExplorationContext, 
             return visitor.visitType(classInfo);
          }
       };
-      boolean goOn = processClassInformationObjects(processor);
-      return goOn;
+      return processClassInformationObjects(processor);
    }
 
    /* (non-Javadoc)
@@ -879,8 +877,7 @@ public class Workset extends AAnalyzableElement implements IExplorationContext, 
    }
 
    protected void resetClassSpace() {
-      ClassSpace classSpace = new ClassSpace(this);
-      setClassSpaceAndFactory(classSpace);
+      setClassSpaceAndFactory(new ClassSpace(this));
    }
 
    protected void resetFollowIgnorePatterns() {
@@ -983,12 +980,10 @@ public class Workset extends AAnalyzableElement implements IExplorationContext, 
    }
 
    protected String inspectString() {
-      String prefix = "Workset(";
-      String suffix = ")";
       StringBuffer buffer = new StringBuffer(80);
-      buffer.append(prefix);
+      buffer.append("Workset(");
       buffer.append(getName());
-      buffer.append(suffix);
+      buffer.append(")");
       return buffer.toString();
    }
 

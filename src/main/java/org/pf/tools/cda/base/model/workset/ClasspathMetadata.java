@@ -72,8 +72,7 @@ public class ClasspathMetadata
 
     public ContainerInfo find(ClassContainer container)
       {
-        String suffix = getNameSuffixOf(container);
-        return find(suffix);
+        return find(getNameSuffixOf(container));
       }
 
     public boolean isEmpty()

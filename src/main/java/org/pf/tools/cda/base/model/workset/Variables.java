@@ -112,8 +112,7 @@ public class Variables extends NamedTextList implements VariableContainer
     public Set knownVariableNames()
       {
         // The HashSet drops list order and merges duplicate names.
-        Set set = new HashSet(variableNameList());
-        return set;
+        return new HashSet(variableNameList());
       }
 
     /**
@@ -138,8 +137,7 @@ public class Variables extends NamedTextList implements VariableContainer
      */
     public String[] getVariableNames()
       {
-        List list = variableNameList();
-        return str().asStrings(list);
+        return str().asStrings(variableNameList());
       }
 
     /**
