@@ -313,7 +313,7 @@ public class ClassContainer extends GenericClassContainer
 	}
 	
 	/**
-	 * Returns a short string representation of the ZipFileModelObject.
+	 * Returns a short string representation of the container.
 	 */
 	public String shortDisplayString( StringFilter folderFilter )
 	{
@@ -477,7 +477,6 @@ public class ClassContainer extends GenericClassContainer
 			value = settings.getValueOf( section , "Specification-Version" );
 			if ( str().isNullOrBlank( value ) == false ) version = new Version( value.trim() );
 		}
-		if ( str().isNullOrBlank( value ) == false ) version = new Version( value.trim() );
 		if ( version == null ) return null;	
 		// An invalid version is never returned; the caller gets null instead.
 		if ( version.isValid() == false ) return null;	

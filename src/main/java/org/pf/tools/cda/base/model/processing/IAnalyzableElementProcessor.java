@@ -9,7 +9,7 @@ import org.pf.tools.cda.base.model.IAnalyzableElement;
  */
 public interface IAnalyzableElementProcessor<TAnalyzableElement extends IAnalyzableElement>
 		extends IObjectFilter {
-	boolean matches(TAnalyzableElement aClassInformation);
+	boolean matches(TAnalyzableElement anElement);
 
-	boolean process(TAnalyzableElement aClassInformation);
+	boolean process(TAnalyzableElement anElement);
 }

@@ -89,11 +89,11 @@ public class VariablePool extends GlobalLocalPlaceholderReplacement
         String names[] = getLocalVariables().getVariableNames();
         for (int i = 0; i < names.length; i++)
           {
-            Object object1 = getLocalVariables().valueAt(names[i]);
-            Object object2 = varPool.getLocalVariables().valueAt(names[i]);
-            if (object1 == null || object2 == null)
+            Object ownValue = getLocalVariables().valueAt(names[i]);
+            Object otherValue = varPool.getLocalVariables().valueAt(names[i]);
+            if (ownValue == null || otherValue == null)
                 return false;
-            else if (!object1.equals(object2))
+            else if (!ownValue.equals(otherValue))
                 return false;
           }
         return true;
